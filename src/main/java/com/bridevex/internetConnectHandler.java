@@ -1,0 +1,7 @@
+package com.bridevex;
+
+interface internetConnectHandler
+{
+    void Connected();
+    void DisConnected();
+}
