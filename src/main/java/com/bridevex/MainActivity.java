@@ -2,6 +2,7 @@ package com.bridevex;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings.Secure;
 import android.text.Html;
@@ -135,6 +136,9 @@ public class MainActivity extends Activity {
     }
 
     public void fb_pressed() {
+        // The same app link, shared through Facebook's web share page.
+        Intent fbIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=" + Uri.encode("http://share.example/brainlib")));
+        startActivity(fbIntent);
     }
 
     public void sh_pressed() {
