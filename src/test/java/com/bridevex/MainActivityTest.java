@@ -67,4 +67,30 @@ public class MainActivityTest {
 			assertTrue(type.getName(), opened.isFinishing());
 		}
 	}
+
+	@Test
+	public void shareMailAndFacebookSpreadTheAppLink() {
+		MainActivity activity = home();
+		ShadowActivity shadow = shadowOf(activity);
+
+		activity.findViewById(R.id.share_btn).performClick();
+		Intent chooser = shadow.getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/plain", share.getType());
+		assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("http://share.example/brainlib"));
+
+		activity.findViewById(R.id.email_btn).performClick();
+		chooser = shadow.getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals("text/html", mail.getType());
+		assertTrue(mail.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("http://share.example/brainlib"));
+
+		activity.findViewById(R.id.fb_btn).performClick();
+		Intent fb = shadow.getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, fb.getAction());
+		assertEquals("www.facebook.com", fb.getData().getHost());
+		assertEquals("http://share.example/brainlib", fb.getData().getQueryParameter("u"));
+	}
 }
