@@ -11,6 +11,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
+import java.net.URL;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
 
@@ -154,7 +155,7 @@ public static void isOnline(final Activity context,final internetConnectHandler 
 	           try {
 	    
 	          		 try {
-	          		     InetAddress.getByName("appserver.example").isReachable(3);
+	          		     InetAddress.getByName(new URL(baseurl).getHost()).isReachable(3);
 	          		   
 	          		     context.runOnUiThread(new Runnable() {
 	          		    	 public void run() {

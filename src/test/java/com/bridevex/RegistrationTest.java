@@ -1,0 +1,30 @@
+package com.bridevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.provider.Settings.Secure;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest extends ServerTest {
+
+	@Test
+	public void startRegistersTheDeviceOnceAndStoresItsId() {
+		Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Secure.ANDROID_ID, "device-42");
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> Settings.GetUserId(activity) != null);
+		assertEquals("device-42", Settings.GetUserId(activity));
+		assertTrue(service.users.contains("device-42"));
+
+		service.users.clear();
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ServerTest.waitFor(() -> true);
+		assertTrue(service.users.isEmpty());
+	}
+}

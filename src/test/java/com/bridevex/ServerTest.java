@@ -1,0 +1,64 @@
+package com.bridevex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
+
+import webservice.WebService;
+
+/** Runs the web service replacement on this machine, on a copy of its data, with the app pointed at it. */
+public abstract class ServerTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+	WebService service;
+	File data;
+
+	@Before
+	public void startService() throws Exception {
+		data = folder.newFolder("data");
+		Path source = new File("stubs/data").toPath();
+		try (Stream<Path> files = Files.walk(source)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				Files.copy(file, data.toPath().resolve(source.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+			}
+		}
+		service = new WebService(0, data);
+		service.start();
+		server.baseurl = service.baseUrl();
+	}
+
+	@After
+	public void stopService() {
+		service.stop();
+	}
+
+	/** Lets the app's requests and their answers run until the condition holds. */
+	static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 15000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}
