@@ -1,0 +1,63 @@
+package com.bridevex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CodeTest extends ServerTest {
+
+	Code_Activity openCode() {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.code_btn).performClick();
+		return Robolectric.buildActivity(Code_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+	}
+
+	String apply(Code_Activity activity, String code) {
+		ShadowAlertDialog.reset();
+		((EditText) activity.findViewById(R.id.input_code)).setText(code);
+		activity.findViewById(R.id.code_submit_btn).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void codesAreCheckedByTheServerAndStoredByType() {
+		Code_Activity activity = openCode();
+		activity.findViewById(R.id.code_submit_btn).performClick();
+		assertEquals("Please input code first!!", ShadowToast.getTextOfLatestToast());
+
+		assertEquals("Sorry that's an invalid code.", apply(activity, "NOSUCHCODE"));
+		assertEquals(0, Settings.GetDiscountType(activity));
+
+		assertTrue(apply(activity, "SAVE30").contains("30% further discount"));
+		assertEquals(2, Settings.GetDiscountType(activity));
+		assertTrue(!Settings.GetBookUnlock(activity, "ALL_BOOKS"));
+
+		assertEquals("Code Applied Successfully. All Summaries have been unlocked.", apply(activity, "OPENALL"));
+		assertEquals(1, Settings.GetDiscountType(activity));
+		assertTrue(Settings.GetBookUnlock(activity, "ALL_BOOKS"));
+	}
+
+	@Test
+	public void aServerThatIsDownGivesTheNetworkErrorAlert() {
+		service.stop();
+		Code_Activity activity = openCode();
+		apply(activity, "OPENALL");
+		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Network Error", shadowOf(alert).getTitle().toString());
+		assertEquals(0, Settings.GetDiscountType(activity));
+	}
+}
