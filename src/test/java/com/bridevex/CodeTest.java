@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,12 +22,9 @@ public class CodeTest extends ServerTest {
 	}
 
 	String apply(Code_Activity activity, String code) {
-		ShadowAlertDialog.reset();
 		((EditText) activity.findViewById(R.id.input_code)).setText(code);
 		activity.findViewById(R.id.code_submit_btn).performClick();
-		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		return shadowOf(nextAlert()).getMessage().toString();
 	}
 
 	@Test
@@ -55,9 +49,9 @@ public class CodeTest extends ServerTest {
 	public void aServerThatIsDownGivesTheNetworkErrorAlert() {
 		service.stop();
 		Code_Activity activity = openCode();
-		apply(activity, "OPENALL");
-		AlertDialog alert = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("Network Error", shadowOf(alert).getTitle().toString());
+		((EditText) activity.findViewById(R.id.input_code)).setText("OPENALL");
+		activity.findViewById(R.id.code_submit_btn).performClick();
+		assertEquals("Network Error", shadowOf(nextAlert()).getTitle().toString());
 		assertEquals(0, Settings.GetDiscountType(activity));
 	}
 }
