@@ -10,10 +10,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,9 +23,7 @@ public class AppUniverseTest extends ServerTest {
 
 	@Test
 	public void listsTheOtherAppsAndATapCountsAndOpensTheLink() throws Exception {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.app_universe_btn).performClick();
-		AppUniverseActivity activity = Robolectric.buildActivity(AppUniverseActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		AppUniverseActivity activity = openFromHome(R.id.app_universe_btn, AppUniverseActivity.class);
 		waitFor(() -> activity.apps.length() == 2);
 
 		ListView list = (ListView) activity.findViewById(R.id.app_universe_list_view);

@@ -8,18 +8,11 @@ import android.widget.EditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CodeTest extends ServerTest {
-
-	Code_Activity openCode() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.code_btn).performClick();
-		return Robolectric.buildActivity(Code_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-	}
 
 	String apply(Code_Activity activity, String code) {
 		((EditText) activity.findViewById(R.id.input_code)).setText(code);
@@ -29,7 +22,7 @@ public class CodeTest extends ServerTest {
 
 	@Test
 	public void codesAreCheckedByTheServerAndStoredByType() {
-		Code_Activity activity = openCode();
+		Code_Activity activity = openFromHome(R.id.code_btn, Code_Activity.class);
 		activity.findViewById(R.id.code_submit_btn).performClick();
 		assertEquals("Please input code first!!", ShadowToast.getTextOfLatestToast());
 
@@ -48,7 +41,7 @@ public class CodeTest extends ServerTest {
 	@Test
 	public void aServerThatIsDownGivesTheNetworkErrorAlert() {
 		service.stop();
-		Code_Activity activity = openCode();
+		Code_Activity activity = openFromHome(R.id.code_btn, Code_Activity.class);
 		((EditText) activity.findViewById(R.id.input_code)).setText("OPENALL");
 		activity.findViewById(R.id.code_submit_btn).performClick();
 		assertEquals("Network Error", shadowOf(nextAlert()).getTitle().toString());

@@ -21,18 +21,11 @@ import java.nio.file.StandardOpenOption;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest extends ServerTest {
-
-	Book_List_Activity openLibrary() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.lib_btn).performClick();
-		return Robolectric.buildActivity(Book_List_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-	}
 
 	View row(Book_List_Activity library, int position) {
 		ListView list = (ListView) library.findViewById(R.id.book_list_view);
@@ -45,7 +38,7 @@ public class LibraryTest extends ServerTest {
 
 	@Test
 	public void theBookListComesFromTheServerAndIsSaved() throws Exception {
-		Book_List_Activity library = openLibrary();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 		waitFor(() -> library.book_data.length() == 3);
 		View first = row(library, 0);
 		assertEquals("The Learning Mind", ((TextView) first.findViewById(R.id.cell_book_name)).getText().toString());
@@ -62,7 +55,7 @@ public class LibraryTest extends ServerTest {
 		String authcode = server.authcode;
 		server.authcode = "NOT_THE_APPS_CODE";
 		try {
-			Book_List_Activity library = openLibrary();
+			Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 			waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 			assertEquals("Access denied: unknown auth code or checksum.", ShadowToast.getTextOfLatestToast());
 			assertEquals(0, library.book_data.length());
@@ -82,7 +75,7 @@ public class LibraryTest extends ServerTest {
 
 	@Test
 	public void oneSummaryUnlocksOnlyWhenItsSkuIsOwned() {
-		Book_List_Activity library = openLibrary();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 		waitFor(() -> library.book_data.length() == 3);
 		unlock(library, row(library, 0).findViewById(R.id.cell_book_unlock), "1.99");
 		assertEquals("Failed to purchase. Please try again.", shadowOf(nextAlert()).getMessage().toString());
@@ -96,7 +89,7 @@ public class LibraryTest extends ServerTest {
 
 	@Test
 	public void unlockAllTakesThePriceOfTheStoredDiscountType() {
-		Book_List_Activity library = openLibrary();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 		waitFor(() -> library.book_data.length() == 3);
 		View unlockAll = library.findViewById(R.id.unlock_all);
 		unlock(library, unlockAll, "4.99");
@@ -116,19 +109,19 @@ public class LibraryTest extends ServerTest {
 
 	@Test
 	public void discountTypeOneUnlocksAllAtOnce() {
-		Book_List_Activity library = openLibrary();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 		waitFor(() -> library.book_data.length() == 3);
 		Settings.SetDiscountType(library, 1);
 		library.findViewById(R.id.unlock_all).performClick();
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Thank you for using the code"));
 		assertEquals(View.INVISIBLE, library.findViewById(R.id.unlock_all).getVisibility());
 		assertEquals("Read", buttonText(library, 0));
-		assertTrue(openLibrary().findViewById(R.id.unlock_all).getVisibility() == View.INVISIBLE);
+		assertTrue(openFromHome(R.id.lib_btn, Book_List_Activity.class).findViewById(R.id.unlock_all).getVisibility() == View.INVISIBLE);
 	}
 
 	@Test
 	public void aReadableSummaryIsDownloadedOnceThenOpenedFromItsFile() throws Exception {
-		Book_List_Activity library = openLibrary();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 		waitFor(() -> library.book_data.length() == 3);
 		Settings.SetBookUnlock(library, "CLEAR_THINKING", true);
 		row(library, 1).findViewById(R.id.cell_book_unlock).performClick();
@@ -146,7 +139,7 @@ public class LibraryTest extends ServerTest {
 
 	@Test
 	public void aDownloadOfAnotherSizeFails() throws Exception {
-		Book_List_Activity library = openLibrary();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 		waitFor(() -> library.book_data.length() == 3);
 		Files.write(new File(data, "books/memory_at_work.pdf").toPath(), new byte[] { '%' }, StandardOpenOption.APPEND);
 		Settings.SetBookUnlock(library, "ALL_BOOKS", true);
@@ -157,7 +150,7 @@ public class LibraryTest extends ServerTest {
 
 	@Test
 	public void growMoreTogglesTheRedBox() {
-		Book_List_Activity library = openLibrary();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
 		View redBox = library.findViewById(R.id.red_dialog);
 		library.findViewById(R.id.grow_more_btn).performClick();
 		assertEquals(View.VISIBLE, redBox.getVisibility());

@@ -12,18 +12,12 @@ import java.util.HashSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest {
 
-	QuizActivity openQuiz() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.quiz_btn).performClick();
-		return Robolectric.buildActivity(QuizActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-	}
 
 	AlertDialog latestDialog() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -46,7 +40,7 @@ public class QuizTest {
 
 	@Test
 	public void passingAllThreeStagesShowsTheFinalScoreAndKeepsTheHighScore() {
-		QuizActivity quiz = openQuiz();
+		QuizActivity quiz = ServerTest.openFromHome(R.id.quiz_btn, QuizActivity.class);
 		assertTrue(quiz.allquestions.size() >= 15);
 		int[] wrongAllowed = { 2, 1, 0 };
 		for (int stage = 1; stage <= 3; stage++) {
@@ -73,7 +67,7 @@ public class QuizTest {
 
 	@Test
 	public void aStageFailsOnItsTryLimitOrWhenItsTimeRunsOut() {
-		QuizActivity quiz = openQuiz();
+		QuizActivity quiz = ServerTest.openFromHome(R.id.quiz_btn, QuizActivity.class);
 		start(latestDialog());
 		answer(quiz, true);
 		for (int i = 0; i < 5; i++) {
@@ -82,7 +76,7 @@ public class QuizTest {
 		AlertDialog failed = latestDialog();
 		assertEquals("Sorry, You couldn’t complete Stage 1. Your Score is 5", shadowOf(failed).getMessage().toString());
 
-		quiz = openQuiz();
+		quiz = ServerTest.openFromHome(R.id.quiz_btn, QuizActivity.class);
 		start(latestDialog());
 		for (int tick = 0; tick <= 76; tick++) {
 			quiz.updateHUD();

@@ -27,10 +27,8 @@ public class ReaderTest extends ServerTest {
 
 	/** Opens the library from home and reads its first summary, unlocked by a type-1 code. */
 	Intent readFirstBook() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Settings.SetBookUnlock(home, "ALL_BOOKS", true);
-		home.findViewById(R.id.lib_btn).performClick();
-		Book_List_Activity library = Robolectric.buildActivity(Book_List_Activity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+		Book_List_Activity library = openFromHome(R.id.lib_btn, Book_List_Activity.class);
+		Settings.SetBookUnlock(library, "ALL_BOOKS", true);
 		waitFor(() -> library.book_data.length() == 3);
 		ListView list = (ListView) library.findViewById(R.id.book_list_view);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.cell_book_unlock).performClick();

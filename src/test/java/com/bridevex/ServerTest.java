@@ -2,12 +2,12 @@ package com.bridevex;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
 import java.io.File;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import webservice.WebService;
@@ -46,6 +47,13 @@ public abstract class ServerTest {
 	@After
 	public void stopService() {
 		service.stop();
+	}
+
+	/** Starts the app, taps a home button and opens the screen that it starts. */
+	static <T extends Activity> T openFromHome(int button, Class<T> screen) {
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(button).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(home).getNextStartedActivity()).setup().get();
 	}
 
 	/** Lets the app's requests and their answers run until the condition holds. */

@@ -20,9 +20,7 @@ public class SlidesTest {
 
 	/** Opens a slide menu from the home screen's button, then checks the gallery each button asks for. */
 	void assertMenuOpensGallery(int homeButton, Class<? extends Activity> menu, int type, int[][] buttonsAndIndexes) {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(homeButton).performClick();
-		Activity activity = Robolectric.buildActivity(menu, shadowOf(home).getNextStartedActivity()).setup().get();
+		Activity activity = ServerTest.openFromHome(homeButton, menu);
 		ShadowActivity shadow = shadowOf(activity);
 		for (int[] buttonAndIndex : buttonsAndIndexes) {
 			activity.findViewById(buttonAndIndex[0]).performClick();

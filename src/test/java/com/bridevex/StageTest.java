@@ -23,12 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class StageTest extends ServerTest {
 
-	StageActivity openStage() {
-		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-		home.findViewById(R.id.stage_btn).performClick();
-		return Robolectric.buildActivity(StageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-	}
-
 	void selectCategory(StageActivity stage, int position, int expectedPosts) {
 		((Spinner) stage.findViewById(R.id.category_list_spinner)).setSelection(position);
 		waitFor(() -> stage.posts.length() == expectedPosts
@@ -37,7 +31,7 @@ public class StageTest extends ServerTest {
 
 	@Test
 	public void stageShowsAQuoteAndTheChosenCategorysPostsAndOpensALink() throws Exception {
-		StageActivity stage = openStage();
+		StageActivity stage = openFromHome(R.id.stage_btn, StageActivity.class);
 		TextView quote = (TextView) stage.findViewById(R.id.summery_text);
 		waitFor(() -> quote.getText().length() > 0);
 		JSONArray quotes = service.data.getJSONArray("quotes");
@@ -79,7 +73,7 @@ public class StageTest extends ServerTest {
 	@Test
 	public void aContributedPostIsStoredAndListedUnderItsType() throws Exception {
 		Settings.SetUserId(Robolectric.buildActivity(MainActivity.class).get(), "device-7");
-		StageActivity stage = openStage();
+		StageActivity stage = openFromHome(R.id.stage_btn, StageActivity.class);
 		waitFor(() -> stage.posts.length() == 4);
 		Input_Activity input = openContribute(stage);
 		input.findViewById(R.id.input_submit_btn).performClick();
