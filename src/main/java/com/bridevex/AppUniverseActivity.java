@@ -107,6 +107,7 @@ public class AppUniverseActivity extends Activity {
 					}
 					appUniverseAdaptor.notifyDataSetChanged();
 				} catch (JSONException e) {
+					Globals.networkerror(AppUniverseActivity.this);
 				}
 
 			}

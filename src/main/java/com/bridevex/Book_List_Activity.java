@@ -424,12 +424,9 @@ public class Book_List_Activity extends Activity {
 								String response = new String(bytes);
 								Globals.log(response);
 
-								FileOutputStream fos;
-								try {
-									fos = openFileOutput("books.json",
-											Context.MODE_PRIVATE);
+								try (FileOutputStream fos = openFileOutput("books.json",
+										Context.MODE_PRIVATE)) {
 									fos.write(bytes);
-									fos.close();
 								} catch (IOException e) {
 								}
 
@@ -556,16 +553,14 @@ public class Book_List_Activity extends Activity {
 
 	public void savefile(String BOOKCODE, String BOOKNAME, String FILENAME,
 			byte[] bytes) {
-		FileOutputStream fos;
-		try {
-			fos = openFileOutput(FILENAME, Context.MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(FILENAME, Context.MODE_PRIVATE)) {
 			fos.write(bytes);
-			fos.close();
-
-			openfile(BOOKCODE, BOOKNAME, FILENAME);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Globals.showAlert("Failed to download", "Please try again.", this);
+			return;
 		}
+		openfile(BOOKCODE, BOOKNAME, FILENAME);
 
 	}
 

@@ -69,6 +69,10 @@ public class Book_List_Adaptor extends BaseAdapter {
 			}
 
 		});
+		// Cleared first, so a book that lacks a field shows no text left from a recycled row.
+		book_name.setText("");
+		book_desc.setText("");
+		unlock_btn.setText("");
 		try {
 
 			JSONObject book = context.book_data.getJSONObject(position);

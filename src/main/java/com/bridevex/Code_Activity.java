@@ -23,6 +23,7 @@ import org.json.JSONObject;
 public class Code_Activity extends Activity {
 
 	ProgressDialog prgDialog;
+	int codeRetries = 3;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -143,8 +144,11 @@ public class Code_Activity extends Activity {
 
 				} catch (JSONException e) {
 					// A body that is not the expected JSON resubmits the current field content,
-					// which shows the progress dialog again.
-					applycode();
+					// which shows the progress dialog again, while retries are left.
+					if (codeRetries-- > 0)
+						applycode();
+					else
+						Globals.networkerror(Code_Activity.this);
 					return;
 				}
 

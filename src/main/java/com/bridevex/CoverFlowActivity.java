@@ -250,8 +250,8 @@ public class CoverFlowActivity extends Activity {
 
 	public void slider_backPressed(View view) {
 
-		overridePendingTransition(R.anim.back1, R.anim.back2);
 		finish();
+		overridePendingTransition(R.anim.back1, R.anim.back2);
 	}
 
 	@Override

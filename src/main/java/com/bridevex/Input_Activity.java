@@ -119,8 +119,11 @@ public class Input_Activity extends Activity {
 										Toast.LENGTH_LONG).show();
 
 						} catch (JSONException e) {
-							// A body that is not the expected JSON shows no message, and the form
-							// stays open.
+							// A body that is not the expected JSON shows the failure message, and
+							// the form stays open.
+							Toast.makeText(Input_Activity.this,
+									"Failed to send post!!!!",
+									Toast.LENGTH_LONG).show();
 							return;
 						}
 

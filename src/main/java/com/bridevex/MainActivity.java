@@ -24,6 +24,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends Activity {
     RelativeLayout what_why_dialog;
+    int registerRetries = 3;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +123,9 @@ public class MainActivity extends Activity {
                         // skip registration.
                         Settings.SetUserId(MainActivity.this, android_id);
                     } catch (JSONException e) {
-                        // Retry registration when the response can't be parsed
-                        registerUser();
+                        // Retry registration when the response can't be parsed, while retries are left
+                        if (registerRetries-- > 0)
+                            registerUser();
                     }
                 }
 
@@ -156,7 +158,7 @@ public class MainActivity extends Activity {
         Email.putExtra(Intent.EXTRA_SUBJECT, "Try the Better Brain Library App !");
         // Html.fromHtml turns the markup into styled text, so the line breaks and link reach mail
         // apps that render it.
-        Email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Check out “The Better Brain Library”. It has a set of summaries of the most popular and successful books on understanding our brain, improving our thinking, powering our memory, and developing an important set of cognitive and learning skills. It is a great investment for learning about, and improving thinking skills!<br/><br/><a href=\\\"http://share.example/brainlib\\\">http://share.example/brainlib</a>"));
+        Email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml("Check out “The Better Brain Library”. It has a set of summaries of the most popular and successful books on understanding our brain, improving our thinking, powering our memory, and developing an important set of cognitive and learning skills. It is a great investment for learning about, and improving thinking skills!<br/><br/><a href=\"http://share.example/brainlib\">http://share.example/brainlib</a>"));
         // text/html narrows the chooser to apps that declare they accept HTML sends.
         Email.setType("text/html");
         startActivity(Intent.createChooser(Email, "Send mail"));

@@ -209,9 +209,9 @@ public class QuizActivity extends Activity {
 	{
 		// Only reached after all three stages pass, so score is 12 and triedQuestion is 12 to 15,
 		// never zero. The first term is therefore 64 to 80. totalTime is the sum of seconds left
-		// on each passed stage, and 180 is 75+60+45. Example: triedQuestion 14 and totalTime 90
-		// give 68.57 + 30 = 98.57, returned as 98.
-		return (int) ((80.0 * score / triedQuestion) + ((20 * (180 - totalTime)) / 60.0));
+		// on each passed stage, and 180 is 75+60+45, so the time bonus is 0 to 20. Example:
+		// triedQuestion 14 and totalTime 90 give 68.57 + 10 = 78.57, returned as 78.
+		return (int) ((80.0 * score / triedQuestion) + ((20 * totalTime) / 180.0));
 	}
 	
 	public void startstage(int stage)
@@ -231,8 +231,9 @@ public class QuizActivity extends Activity {
 		
 		
 		// Stopped before any dialog so the countdown does not run while the player reads it. The
-		// Start button starts a new timer.
+		// Start button starts a new timer. The question is cleared so answers count only after Start.
 		stoptimertask();
+		current_question = null;
 		
 		// A negative stage means failure and above 3 means all stages passed. Values 1 to 3 open
 		// the intro dialog for that stage.
@@ -443,6 +444,10 @@ public class QuizActivity extends Activity {
     
     public void optionPressed(View view)
     {
+    	// No question is shown until a stage's Start is pressed.
+    	if(current_question == null)
+    		return;
+    	
     	// Counted before the checks, so the try limits below include this answer.
     	quizTry++;
     	
@@ -543,6 +548,13 @@ public class QuizActivity extends Activity {
     		// answers given.
     		triedQuestion++;
     	}
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+    	stoptimertask();
+    	super.onDestroy();
     }
     
     public void quiz_back_btn (View v)

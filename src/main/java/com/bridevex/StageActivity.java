@@ -158,6 +158,8 @@ public class StageActivity extends Activity implements AdapterView.OnItemSelecte
 				
 				// Hidden before parsing so it clears even when the response is bad.
 				progressBar.setVisibility(View.INVISIBLE);
+				if(responseBody == null)
+					return;
 
 				String response = new String(responseBody);
 				Globals.log(response);

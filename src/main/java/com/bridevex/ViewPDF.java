@@ -125,7 +125,7 @@ public class ViewPDF extends Activity implements
 					public void loadComplete(int nbPages) {
 						pagenumber
 								.setText(String.format("%d/%d",
-										pdfView.getCurrentPage(),
+										pdfView.getCurrentPage() + 1,
 										pdfView.getPageCount()));
 						pageScroller.setMax(pdfView.getPageCount());
 						Globals.log("Page is "

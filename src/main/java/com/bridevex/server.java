@@ -21,7 +21,7 @@ public class server {
 	
 	
 public static server sh = new server();
-public static String baseurl="http://appserver.example/appinfo/webservices/";
+public static String baseurl="https://appserver.example/appinfo/webservices/";
 public static String authcode="YOUR_AUTH_CODE";
 
 public static server getShared() {

@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,12 +43,19 @@ public class CodeTest extends ServerTest {
 	}
 
 	@Test
-	public void aServerThatIsDownGivesTheNetworkErrorAlert() {
+	public void aServerThatIsDownOrAnswersNoJsonGivesTheNetworkErrorAlert() throws Exception {
 		service.stop();
 		Code_Activity activity = openFromHome(R.id.code_btn, Code_Activity.class);
 		((EditText) activity.findViewById(R.id.input_code)).setText("OPENALL");
 		activity.findViewById(R.id.code_submit_btn).performClick();
 		assertEquals("Network Error", shadowOf(nextAlert()).getTitle().toString());
 		assertEquals(0, Settings.GetDiscountType(activity));
+
+		AtomicInteger requests = new AtomicInteger();
+		HttpServer garbled = garbledService(requests);
+		activity.findViewById(R.id.code_submit_btn).performClick();
+		assertEquals("Network Error", shadowOf(nextAlert()).getTitle().toString());
+		assertEquals(4, requests.get());
+		garbled.stop(0);
 	}
 }

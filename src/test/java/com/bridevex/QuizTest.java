@@ -58,11 +58,20 @@ public class QuizTest {
 		AlertDialog result = latestDialog();
 		assertEquals("Result", shadowOf(result).getTitle().toString());
 		assertEquals(new HashSet<question>(quiz.askedquestions).size(), quiz.askedquestions.size());
-		// 12 right of 15 tried, all at full time left on the clock.
-		int expected = (int) (80.0 * 12 / 15 + 20 * (180 - 180) / 60.0);
+		// 12 right of 15 tried, with all 180 seconds left on the clock: 64 + 20.
+		int expected = 84;
 		assertTrue(shadowOf(result).getMessage().toString().contains("Your Score is " + expected + "."));
 		assertEquals(expected, Settings.GetHighScore(quiz));
 		assertEquals("High Score : " + expected, quiz.highScoreLabel.getText().toString());
+	}
+
+	@Test
+	public void anAnswerTappedWhenTheStageDialogIsDismissedCountsNothing() {
+		QuizActivity quiz = ServerTest.openFromHome(R.id.quiz_btn, QuizActivity.class);
+		latestDialog().onBackPressed();
+		quiz.findViewById(R.id.option1).performClick();
+		assertEquals(6, quiz.quizTry);
+		assertEquals(0, quiz.score);
 	}
 
 	@Test

@@ -1,9 +1,14 @@
 package com.bridevex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings.Secure;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +31,18 @@ public class RegistrationTest extends ServerTest {
 		Robolectric.buildActivity(MainActivity.class).setup();
 		ServerTest.waitFor(() -> true);
 		assertTrue(service.users.isEmpty());
+	}
+
+	@Test
+	public void aReplyThatIsNotJsonIsRetriedOnlyAFewTimes() throws Exception {
+		AtomicInteger requests = new AtomicInteger();
+		HttpServer garbled = garbledService(requests);
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> requests.get() >= 4);
+		long settled = System.currentTimeMillis() + 1000;
+		waitFor(() -> System.currentTimeMillis() > settled);
+		assertEquals(4, requests.get());
+		assertNull(Settings.GetUserId(activity));
+		garbled.stop(0);
 	}
 }

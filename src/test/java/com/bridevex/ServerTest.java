@@ -7,10 +7,16 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -47,6 +53,21 @@ public abstract class ServerTest {
 	@After
 	public void stopService() {
 		service.stop();
+	}
+
+	/** Points the app at a service on this machine that answers every request with a body that is not JSON, and counts them. */
+	static HttpServer garbledService(AtomicInteger requests) throws IOException {
+		HttpServer garbled = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		garbled.createContext("/", exchange -> {
+			requests.incrementAndGet();
+			byte[] body = "Service busy".getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		garbled.start();
+		server.baseurl = "http://127.0.0.1:" + garbled.getAddress().getPort() + "/";
+		return garbled;
 	}
 
 	/** Starts the app, taps a home button and opens the screen that it starts. */
