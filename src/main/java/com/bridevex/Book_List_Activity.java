@@ -515,7 +515,6 @@ public class Book_List_Activity extends Activity {
 							public void onSuccess(int statusCode,
 									Header[] headers, byte[] bytes) {
 								prgDialog.hide();
-								String response = new String(bytes);
 								if (bytes.length == book_size) {
 									savefile(bookcode, bookname, filename,
 											bytes);

@@ -176,7 +176,6 @@ public class CoverFlowActivity extends Activity {
 
 				ImageView imageView = new ImageView(mContext);
 				imageView.setImageBitmap(bitmapWithReflection);
-				int iw = (int) (getWindowManager().getDefaultDisplay().getWidth() * 0.75);
 				imageView.setLayoutParams(new Gallery.LayoutParams(120, 180));
 				imageView.setScaleType(ImageView.ScaleType.MATRIX);
 

@@ -201,8 +201,7 @@ public class QuizActivity extends Activity {
 	{
 		// Truncates toward zero. For example, 7 correct answers give 80*7/15 = 37.33, returned as
 		// 37.
-		int returnVlue = (int) (80.0 * s / 15.0);
-		return returnVlue;
+		return (int) (80.0 * s / 15.0);
 	}
 	
 	public int calculateFinalScore()

@@ -192,8 +192,6 @@ public class StageActivity extends Activity implements AdapterView.OnItemSelecte
 	@Override
 	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 		// On selecting a spinner item
-        String item = parent.getItemAtPosition(position).toString();
-        
         // position indexes categories directly, the same list the spinner adapter was built from.
         loadcategory(categories.get(position));
 	}
