@@ -306,8 +306,7 @@ public class Book_List_Activity extends Activity {
 				File file = new File(path);
 				if (file.exists()) {
 					try {
-						FileInputStream fin;
-						fin = new FileInputStream(file);
+						FileInputStream fin = new FileInputStream(file);
 						String ret = convertStreamToString(fin);
 						fin.close();
 						JSONObject root = new JSONObject(ret);
@@ -375,8 +374,7 @@ public class Book_List_Activity extends Activity {
 				File file = new File(path);
 				if (file.exists()) {
 					try {
-						FileInputStream fin;
-						fin = new FileInputStream(file);
+						FileInputStream fin = new FileInputStream(file);
 						String ret = convertStreamToString(fin);
 						fin.close();
 						JSONObject root = new JSONObject(ret);

@@ -42,8 +42,7 @@ public class CoverFlowActivity extends Activity {
 		((Button) findViewById(R.id.helpbutton))
 		.setOnTouchListener(Utils.getTouchEffectListner());
 
-		final CoverFlow coverFlow;
-		coverFlow = new CoverFlow(this);
+		final CoverFlow coverFlow = new CoverFlow(this);
 
 		coverFlow.setAdapter(new ImageAdapter(this));
 

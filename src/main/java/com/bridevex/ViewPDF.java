@@ -257,9 +257,7 @@ public class ViewPDF extends Activity implements
 				bknames.add(jsonObject.getString(key));
 			}
 
-			LayoutInflater layoutInflater = null;
-
-			layoutInflater = getLayoutInflater();
+			LayoutInflater layoutInflater = getLayoutInflater();
 			View layout = layoutInflater.inflate(R.layout.activity_book_marks,
 					null);
 
