@@ -20,9 +20,9 @@ public class AppUniverseAdaptor extends BaseAdapter {
 
 	private AppUniverseActivity context;
 
-	public AppUniverseAdaptor(AppUniverseActivity context1) {
+	public AppUniverseAdaptor(AppUniverseActivity activity) {
 		super();
-		context = context1;
+		context = activity;
 
 	}
 

@@ -73,7 +73,7 @@ public class ViewPDF extends Activity implements
 
 		zomebtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				resetzoom();
 
 			}
@@ -81,7 +81,7 @@ public class ViewPDF extends Activity implements
 
 		leftbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				prevpage();
 
 			}
@@ -89,7 +89,7 @@ public class ViewPDF extends Activity implements
 
 		rightbtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				nextpage();
 
 			}
@@ -97,7 +97,7 @@ public class ViewPDF extends Activity implements
 
 		donebutton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				donePressed();
 
 			}
@@ -105,8 +105,8 @@ public class ViewPDF extends Activity implements
 
 		bookmarkBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				showMenu(arg0);
+			public void onClick(View v) {
+				showMenu(v);
 			}
 
 		});
