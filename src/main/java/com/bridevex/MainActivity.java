@@ -123,7 +123,8 @@ public class MainActivity extends Activity {
                         // skip registration.
                         Settings.SetUserId(MainActivity.this, android_id);
                     } catch (JSONException e) {
-                        // Retry registration when the response can't be parsed, while retries are left
+                        // Retry registration when the response can't be parsed, while retries are
+                        // left
                         if (registerRetries-- > 0)
                             registerUser();
                     }

@@ -230,7 +230,8 @@ public class QuizActivity extends Activity {
 		
 		
 		// Stopped before any dialog so the countdown does not run while the player reads it. The
-		// Start button starts a new timer. The question is cleared so answers count only after Start.
+		// Start button starts a new timer. The question is cleared so answers count only after
+		// Start.
 		stoptimertask();
 		current_question = null;
 		
